@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 host (stubs/, see README): only what the plug-in calls.
+package org.bukkit;
+
+public enum WorldType {
+    NORMAL, FLAT, LARGE_BIOMES, AMPLIFIED
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 host (stubs/, see README): only what the plug-in calls.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+    public InvalidConfigurationException(Throwable cause) { super(cause); }
+}
