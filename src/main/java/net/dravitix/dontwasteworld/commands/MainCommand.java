@@ -90,7 +90,7 @@ public class MainCommand extends Command {
                         // The forced path keeps its copy at <data folder>/Backups/<world name>.
                         File temp = new File(DontWasteWorld.getInstance().getDataFolder() + File.separator + "Backups",  args[1]);
                         try {
-                            FileUtils.copyFileToDirectory(file, temp);
+                            FileUtils.copyDirectory(file, temp);
                             // The original folder is removed only after the copy call has returned
                             // without throwing.
                             FileUtils.forceDelete(file);
