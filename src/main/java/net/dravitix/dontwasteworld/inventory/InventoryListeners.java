@@ -258,8 +258,8 @@ public class InventoryListeners implements Listener{
 		
 		// The settings menu is looked up through the world this player last picked in the world
 		// list. Clicks therefore count only in that world's own menu.
-		SettingsInventory si = SettingsInventory.getByWorld(dp.getLastWorld());
-		World world = dp.getLastWorld();
+		World world = dp != null ? dp.getLastWorld() : null;
+		SettingsInventory si = SettingsInventory.getByWorld(world);
 		
 		if(dp != null && dp.getLastWorld() != null && si != null && inv.equals(si.inventory)){
 			if(event.getAction().equals(InventoryAction.MOVE_TO_OTHER_INVENTORY) || event.getRawSlot() < inv.getSize()
