@@ -33,6 +33,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -105,6 +106,7 @@ class MenuTest extends ServerHarness {
 		steve("click 0");
 		said(steve, "Selected Template: meadow");
 		assertTrue(TemplateInventory.inventory.getItem(0).getItemMeta().hasEnchants());
+		assertTrue(TemplateInventory.inventory.getItem(0).getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS));
 		steve("click 49", "click 11", "hills", "click 35");
 		World hills = world("hills");
 		assertEquals(ChunkGeneratorUtils.getByName("meadow"), hills.getGenerator());

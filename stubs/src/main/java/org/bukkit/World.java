@@ -86,7 +86,6 @@ public class World {
     }
 
     public String getName() { return name; }
-    public File getWorldFolder() { return folder; }
     public Environment getEnvironment() { return Environment.valueOf(level.getProperty("environment")); }
     public WorldType getWorldType() { return WorldType.valueOf(level.getProperty("type")); }
     public boolean canGenerateStructures() { return Boolean.parseBoolean(level.getProperty("generateStructures")); }

@@ -12,14 +12,13 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.inventory.Inventory;
 
-/** An online player; what reaches it is printed as "[name] ..." and kept in messages and sounds. */
+/** An online player; what reaches it is printed as "[name] ..." and kept in messages. */
 public class Player implements HumanEntity {
     private final String name;
     private boolean op;
     private Location location;
     private Inventory openInventory;
     public final List<String> messages = new ArrayList<>();
-    public final List<Sound> sounds = new ArrayList<>();
 
     public Player(String name, boolean op, Location location) {
         this.name = name;
@@ -58,7 +57,6 @@ public class Player implements HumanEntity {
     public void closeInventory() { openInventory = null; }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
-        sounds.add(sound);
         print("sound " + sound);
     }
 
