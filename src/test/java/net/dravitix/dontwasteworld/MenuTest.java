@@ -24,6 +24,7 @@ import net.dravitix.dontwasteworld.utils.Reflections;
 import net.dravitix.dontwasteworld.utils.YamlManager;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -48,7 +49,7 @@ class MenuTest extends ServerHarness {
 		ItemStack item = inv.getItem(slot);
 		assertEquals(type, item.getType());
 		assertEquals(data, item.getDurability());
-		assertEquals(name, item.getItemMeta().getDisplayName().replaceAll("\u00A7.", ""));
+		assertEquals(name, ChatColor.stripColor(item.getItemMeta().getDisplayName()));
 	}
 
 	@Test

@@ -178,7 +178,8 @@ public class CraftServer {
 
     /** One console line, as README says. */
     public void console(String line) {
-        String[] words = line.trim().split(" ");
+        String trimmed = line.trim();
+        String[] words = trimmed.split(" ");
         int colon = line.indexOf(": ");
         Player player = colon > 0 ? getPlayer(line.substring(0, colon)) : null;
         if (player != null) {
@@ -193,12 +194,12 @@ public class CraftServer {
                 chat(player, said);
         } else if (words[0].equals("join") && words.length > 1)
             join(words[1], words.length > 2 && words[2].equals("op"));
-        else if (line.trim().equals("reload"))
+        else if (trimmed.equals("reload"))
             reload();
-        else if (line.trim().equals("stop"))
+        else if (trimmed.equals("stop"))
             running = false;
-        else if (!line.trim().isEmpty())
-            dispatchCommand(console, line.trim().replaceFirst("^/", ""));
+        else if (!trimmed.isEmpty())
+            dispatchCommand(console, trimmed.replaceFirst("^/", ""));
     }
 
     private void look(Player player) {
