@@ -46,13 +46,18 @@ public class World {
     private final Location spawn;
     private long time;
 
-    /** Loads the folder's level.dat when there is one, else takes the creator's settings; writes what is missing. */
+    /** Takes the creator's settings, which the folder's level.dat replaces where it holds them; writes what is missing. */
     public World(File folder, WorldCreator creator) throws IOException {
         this.name = creator.name();
         this.folder = folder;
         this.generator = creator.generator();
         for (String rule : RULES)
             gameRules.put(rule, String.valueOf(!OFF_BY_DEFAULT.contains(" " + rule + " ")));
+        level.setProperty("seed", String.valueOf(creator.seed()));
+        level.setProperty("environment", creator.environment().name());
+        level.setProperty("type", creator.type().name());
+        level.setProperty("generateStructures", String.valueOf(creator.generateStructures()));
+        level.setProperty("generatorSettings", creator.generatorSettings());
         File levelDat = new File(folder, "level.dat");
         if (levelDat.exists()) {
             try (InputStream in = new FileInputStream(levelDat)) {
@@ -60,12 +65,6 @@ public class World {
             }
             for (String rule : RULES)
                 gameRules.put(rule, level.getProperty("gamerule." + rule, gameRules.get(rule)));
-        } else {
-            level.setProperty("seed", String.valueOf(creator.seed()));
-            level.setProperty("environment", creator.environment().name());
-            level.setProperty("type", creator.type().name());
-            level.setProperty("generateStructures", String.valueOf(creator.generateStructures()));
-            level.setProperty("generatorSettings", creator.generatorSettings());
         }
         File uid = new File(folder, "uid.dat");
         if (!uid.exists()) {
