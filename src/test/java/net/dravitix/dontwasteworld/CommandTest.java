@@ -17,6 +17,7 @@ import net.dravitix.dontwasteworld.inventory.MainInventory;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +60,8 @@ class CommandTest extends ServerHarness {
 		assertNotNull(world("relic"));
 		assertTrue(new File(folder, "relic/region.txt").isFile());
 		assertTrue(data("Backups/relic/region.txt").isFile());
+		line("Steve: /dww import server.properties");
+		said(steve, "The world could not be created by force!");
 	}
 
 	@Test
@@ -81,7 +84,7 @@ class CommandTest extends ServerHarness {
 	}
 
 	@Test
-	void deleteBacksUpMovesPlayersUnloadsAndDeletesLater() {
+	void deleteBacksUpMovesPlayersUnloadsAndDeletesLater() throws IOException {
 		steve.teleport(world("arena").getSpawnLocation());
 		line("Steve: /dww delete arena");
 		said(steve, "WORLD 'ARENA' REMOVED!");
@@ -93,6 +96,11 @@ class CommandTest extends ServerHarness {
 		assertTrue(new File(folder, "arena").exists());
 		server.tick(20);
 		assertFalse(new File(folder, "arena").exists());
+
+		editConfig("fallbackWorld: world", "");
+		line("Steve: /dww clone world_the_end spare");
+		line("Steve: /dww delete spare");
+		assertEquals(world("world"), steve.getLocation().getWorld());
 	}
 
 	@Test
@@ -104,6 +112,13 @@ class CommandTest extends ServerHarness {
 		assertEquals(world("arena"), alex.getLocation().getWorld());
 		line("Steve: /tpWorld world_the_end Alex");
 		assertEquals(world("world_the_end"), alex.getLocation().getWorld());
+		CommandSender commandBlock = new CommandSender() {
+			public void sendMessage(String message) {}
+			public boolean hasPermission(String permission) { return true; }
+			public String getName() { return "@"; }
+		};
+		server.dispatchCommand(commandBlock, "tpWorld world Alex");
+		assertEquals(world("world"), alex.getLocation().getWorld());
 	}
 
 	@Test

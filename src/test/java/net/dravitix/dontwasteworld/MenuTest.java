@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,7 +21,6 @@ import net.dravitix.dontwasteworld.inventory.TemplateInventory;
 import net.dravitix.dontwasteworld.inventory.TpInventory;
 import net.dravitix.dontwasteworld.inventory.WorldListInventory;
 import net.dravitix.dontwasteworld.utils.Reflections;
-import net.dravitix.dontwasteworld.utils.YamlManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -39,6 +38,18 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class MenuTest extends ServerHarness {
+
+	private String errorsOf(Runnable run) {
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream old = System.err;
+		System.setErr(new PrintStream(err));
+		try {
+			run.run();
+		} finally {
+			System.setErr(old);
+		}
+		return err.toString();
+	}
 
 	private void steve(String... lines) {
 		for (String l : lines)
@@ -90,11 +101,10 @@ class MenuTest extends ServerHarness {
 		assertEquals(Arrays.asList(spawn.getBlockX() + 1.5, spawn.getBlockY() + 21.0, spawn.getBlockZ() + 1.5), Arrays.asList(at.getX(), at.getY(), at.getZ()));
 		assertFalse(steve.messages.contains("<Steve> valley"));
 
-		String config = new String(Files.readAllBytes(data("config.yml").toPath()));
-		Files.write(data("config.yml").toPath(), config.replace("autoTpWorld: true", "autoTpWorld: false").getBytes());
-		YamlManager.getByName("config").reloadAndSave();
+		editConfig("autoTpWorld: true", "autoTpWorld: false");
 		steve("/dww", "click 11", "click 11", "plain", "click 35");
 		assertEquals(World.Environment.NORMAL, world("plain").getEnvironment());
+		assertEquals("", world("plain").getGeneratorSettings());
 		assertEquals(MainInventory.inventory, steve.getOpenInventory());
 	}
 
@@ -118,6 +128,11 @@ class MenuTest extends ServerHarness {
 		List<Material> layers = Arrays.asList(Material.DIRT, Material.STONE, Material.COAL_ORE, Material.IRON_ORE, Material.BEDROCK);
 		for (int y = 0; y < top; y++)
 			assertTrue(layers.contains(hills.getBlockAt(0, y, 0).getType()), "y " + y);
+		List<Material> middle = new ArrayList<>();
+		for (int x = 0; x < 16; x++)
+			for (int h = hills.getHighestBlockYAt(x, 0) - 1, y = h / 2 - 2; y <= h / 2 + 2; y++)
+				middle.add(hills.getBlockAt(x, y, 0).getType());
+		assertTrue(middle.contains(Material.COAL_ORE) && !middle.contains(Material.IRON_ORE), middle.toString());
 		assertTrue(Arrays.asList(Biome.PLAINS, Biome.FOREST).contains(hills.getBiome(5, 9)));
 	}
 
@@ -173,11 +188,13 @@ class MenuTest extends ServerHarness {
 		said(steve, "(!) Seed cannot be text or letter, must be positive or negative integer.");
 		DataPlayer dp = DataPlayer.getByPlayer(steve);
 		assertTrue(dp.isInChatMode());
-		steve("cancel");
+		server.console("Steve: cancel");
 		said(steve, "Cancelled!");
 		assertFalse(dp.isInChatMode());
 		assertEquals(0, dp.getLastSeed());
 		assertFalse(steve.messages.contains("<Steve> cancel"));
+		assertNull(steve.getOpenInventory(), "the chat thread opened the menu");
+		server.tick(1);
 		assertEquals("Create World", steve.getOpenInventory().getName());
 	}
 
@@ -199,14 +216,12 @@ class MenuTest extends ServerHarness {
 	void clicksOfPlayersWithoutPlayerDataPassEveryHandler() {
 		Player bob = server.join("Bob", false);
 		bob.openInventory(Bukkit.createInventory(null, 27, "Chest"));
-		ByteArrayOutputStream err = new ByteArrayOutputStream();
-		PrintStream old = System.err;
-		System.setErr(new PrintStream(err));
-		try {
-			assertNotNull(server.click(bob, 3, false));
-		} finally {
-			System.setErr(old);
-		}
-		assertEquals("", err.toString());
+		assertEquals("", errorsOf(() -> assertNotNull(server.click(bob, 3, false))));
+	}
+
+	@Test
+	void aClickOutsideAListMenuIsIgnored() {
+		assertEquals("", errorsOf(() -> steve("/dww", "click 15", "click -999", "/dww", "click 13", "click -999", "/dww", "click 11", "click 16", "click 16", "click -999")));
+		assertEquals(TemplateInventory.inventory, steve.getOpenInventory());
 	}
 }

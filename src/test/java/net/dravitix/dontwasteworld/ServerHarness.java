@@ -14,6 +14,7 @@ import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
 
 import net.dravitix.dontwasteworld.heart.DataPlayer;
+import net.dravitix.dontwasteworld.utils.YamlManager;
 
 import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
@@ -55,9 +56,10 @@ abstract class ServerHarness {
 		steve = server.join("Steve", true);
 	}
 
-	/** A console line: a command, or "Steve: ..." for what Steve does. */
+	/** A console line: a command, or "Steve: ..." for what Steve does; then a tick, as the console reads lines between ticks. */
 	void line(String line) {
 		server.console(line);
+		server.tick(1);
 	}
 
 	World world(String name) {
@@ -66,6 +68,13 @@ abstract class ServerHarness {
 
 	File data(String path) {
 		return new File(folder, "plugins/DontWasteWorld/" + path);
+	}
+
+	/** Replaces text in config.yml and reloads it, as an owner editing the file does. */
+	void editConfig(String from, String to) throws IOException {
+		Path config = data("config.yml").toPath();
+		Files.write(config, new String(Files.readAllBytes(config)).replace(from, to).getBytes());
+		YamlManager.getByName("config").reloadAndSave();
 	}
 
 	static void said(Player player, String message) {

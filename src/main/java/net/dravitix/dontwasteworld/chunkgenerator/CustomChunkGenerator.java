@@ -55,12 +55,12 @@ public class CustomChunkGenerator extends ChunkGenerator{
 				chunk.setBlock(X, currentHeight, Z, layerComponent.getTopLayer().get(ra.nextInt(layerComponent.getTopLayer().size())));
 
 				// Where ranges overlap, later loops overwrite earlier ones. For height 50: top 50,
-				// top bottoms 49..24, middle 27..23, bottom tops 28..4, bottom 3..0.
+				// top bottoms 49..24, middle 27..23, bottom tops 22..4, bottom 3..0.
 				for(int i =currentHeight-1; i>=currentHeight/2-1; i--)
 					chunk.setBlock(X, i, Z, layerComponent.getTopLayerBottoms().get(rand.nextInt(layerComponent.getTopLayerBottoms().size())));
 				for(int i =currentHeight/2+2; i>=currentHeight/2-2; i--)
 					chunk.setBlock(X, i, Z, layerComponent.getMiddleLayer().get(ra.nextInt(layerComponent.getMiddleLayer().size())));
-				for(int i =currentHeight/2+3; i>3; i--)
+				for(int i =currentHeight/2-3; i>3; i--)
 					chunk.setBlock(X, i, Z, layerComponent.getBottomLayerTops().get(rand.nextInt(layerComponent.getBottomLayerTops().size())));
 					
 				chunk.setBlock(X, 3, Z, layerComponent.getBottomLayer().get(rand.nextInt(layerComponent.getBottomLayer().size())));

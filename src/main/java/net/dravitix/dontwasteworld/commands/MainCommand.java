@@ -106,8 +106,11 @@ public class MainCommand extends Command {
                             sender.sendMessage(ChatColor.GREEN + "The world was created by force. New name: " + ChatColor.WHITE + world.getName());
                             Sounds.ENTITY_PLAYER_LEVELUP(sender);
                         } catch (Exception ex) {
-                            // If the forced path fails, the backup folder is dropped and the
-                            // sender gets no further message.
+                            // If the forced path fails, the sender is told and the backup folder
+                            // is dropped.
+                            ex.printStackTrace();
+                            sender.sendMessage(ChatColor.RED + "The world could not be created by force!");
+                            Sounds.BLOCK_ANVIL_PLACE(sender);
                             try {
                                 FileUtils.deleteDirectory(temp);
                             } catch (IOException e1) {
@@ -204,20 +207,20 @@ public class MainCommand extends Command {
 
                     // This falls back to the first loaded world when fallbackWorld is unset or
                     // names no loaded world.
-                    World fallback = Bukkit.getWorld(DontWasteWorld.getInstance().getConfig().getString("fallbackWorld"));
+                    World fallback = Bukkit.getWorld(DontWasteWorld.getInstance().getConfig().getString("fallbackWorld", ""));
 
                     if(fallback != null) {
                         for(Player pIn : world.getPlayers()) {
                             pIn.teleport(fallback.getSpawnLocation());
                             pIn.sendMessage(DwwUtils.getColoredStringFromConfig("messageManager.fallback"));
-                            Bukkit.getScheduler().runTaskLater(DontWasteWorld.getInstance(), () -> {Sounds.ENTITY_ELDER_GUARDIAN_CURSE(sender);}, 2L);
+                            Bukkit.getScheduler().runTaskLater(DontWasteWorld.getInstance(), () -> {Sounds.ENTITY_ELDER_GUARDIAN_CURSE(pIn);}, 2L);
                         }
                     }
                     else {
                         for(Player pIn : world.getPlayers()) {
                             pIn.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
                             pIn.sendMessage(DwwUtils.getColoredStringFromConfig("messageManager.fallback"));
-                            Bukkit.getScheduler().runTaskLater(DontWasteWorld.getInstance(), () -> {Sounds.ENTITY_ELDER_GUARDIAN_CURSE(sender);}, 2L);
+                            Bukkit.getScheduler().runTaskLater(DontWasteWorld.getInstance(), () -> {Sounds.ENTITY_ELDER_GUARDIAN_CURSE(pIn);}, 2L);
                         }
                     }
 

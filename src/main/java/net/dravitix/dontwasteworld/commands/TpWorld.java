@@ -8,7 +8,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 /**
@@ -32,8 +31,8 @@ public class TpWorld extends Command {
             return true;
         }
 
-        // The console has no location of its own, so it must always name the player to move.
-        if(sender instanceof ConsoleCommandSender) {
+        // Only a player has a location of its own, so any other sender must always name the player to move.
+        if(!(sender instanceof Player)) {
             if(args.length == 0 || args.length == 1) {
                 sender.sendMessage(ChatColor.RED + "Usage: /tpWorld <world name> <player name>");
             } else {

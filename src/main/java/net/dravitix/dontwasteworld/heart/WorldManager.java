@@ -177,15 +177,14 @@ public class WorldManager {
                         copyFileStructure(srcFile, destFile);
                     }
                 } else {
-                    InputStream in = new FileInputStream(source);
-                    OutputStream out = new FileOutputStream(target);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    // Copies in 1024-byte chunks until read returns -1 at the end of the file.
-                    while ((length = in.read(buffer)) > 0)
-                        out.write(buffer, 0, length);
-                    in.close();
-                    out.close();
+                    try (InputStream in = new FileInputStream(source);
+                         OutputStream out = new FileOutputStream(target)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        // Copies in 1024-byte chunks until read returns -1 at the end of the file.
+                        while ((length = in.read(buffer)) > 0)
+                            out.write(buffer, 0, length);
+                    }
                 }
             }
         } catch (IOException e) {

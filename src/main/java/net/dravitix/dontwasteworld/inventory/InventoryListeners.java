@@ -239,6 +239,7 @@ public class InventoryListeners implements Listener{
 					dp.setLastWorldType(WorldType.NORMAL);
 					dp.setLastGenerateStructures(true);
 					dp.setLastSeed(0L);
+					dp.setLastGeneratorSettings(null);
 					dp.setLastChunkGenerator(null);
 					dp.setWorldTemplate(ChunkType.DEFAULT);
 					dp.setMenuItems(Arrays.asList(Material.LOG, Material.NAME_TAG, Material.GRASS, Material.EMERALD, Material.STRING, Material.SEEDS, Material.CHEST));
@@ -428,9 +429,9 @@ public class InventoryListeners implements Listener{
 				return;
 			}
 			
-			// Air and BOOK_AND_QUILL mark slots that hold no world. Among those, only slot 49
-			// acts, as the back button.
-			if(event.getCurrentItem().getType().equals(Material.AIR) || event.getCurrentItem().getType().equals(Material.BOOK_AND_QUILL)) {
+			// No item (a click outside the window), air and BOOK_AND_QUILL mark slots that hold no
+			// world. Among those, only slot 49 acts, as the back button.
+			if(event.getCurrentItem() == null || event.getCurrentItem().getType().equals(Material.AIR) || event.getCurrentItem().getType().equals(Material.BOOK_AND_QUILL)) {
 				if(slot == 49) {
 					MainInventory.open((Player)event.getWhoClicked());
 					Sounds.UI_BUTTON_CLICK(event.getWhoClicked());
@@ -466,7 +467,7 @@ public class InventoryListeners implements Listener{
 				return;
 			}
 						
-			if(event.getCurrentItem().getType().equals(Material.AIR) || event.getCurrentItem().getType().equals(Material.BOOK_AND_QUILL)) {
+			if(event.getCurrentItem() == null || event.getCurrentItem().getType().equals(Material.AIR) || event.getCurrentItem().getType().equals(Material.BOOK_AND_QUILL)) {
 				if(slot == 49) {
 					new CreatorInventory().open((Player)event.getWhoClicked());
 					Sounds.UI_BUTTON_CLICK(event.getWhoClicked());
@@ -537,7 +538,7 @@ public class InventoryListeners implements Listener{
 				return;
 			}
 			
-			if(event.getCurrentItem().getType().equals(Material.AIR) || event.getCurrentItem().getType().equals(Material.BOOK_AND_QUILL)) {
+			if(event.getCurrentItem() == null || event.getCurrentItem().getType().equals(Material.AIR) || event.getCurrentItem().getType().equals(Material.BOOK_AND_QUILL)) {
 				if(slot == 49) {
 					MainInventory.open((Player)event.getWhoClicked());
 					Sounds.UI_BUTTON_CLICK(event.getWhoClicked());

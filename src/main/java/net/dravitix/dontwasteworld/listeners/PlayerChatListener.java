@@ -1,9 +1,11 @@
 package net.dravitix.dontwasteworld.listeners;
 
+import net.dravitix.dontwasteworld.DontWasteWorld;
 import net.dravitix.dontwasteworld.heart.DataPlayer;
 import net.dravitix.dontwasteworld.inventory.CreatorInventory;
 import net.dravitix.dontwasteworld.utils.Sounds;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -30,7 +32,7 @@ public class PlayerChatListener implements Listener
             {
                 dp.setInChatMode(false);
                 dp.getPlayer().sendMessage(ChatColor.RED + "Cancelled!");
-                new CreatorInventory().open(event.getPlayer());
+                Bukkit.getScheduler().runTask(DontWasteWorld.getInstance(), () -> new CreatorInventory().open(event.getPlayer()));
                 event.setCancelled(true);
             }
             else
@@ -58,13 +60,14 @@ public class PlayerChatListener implements Listener
                     {
                         dp.getPlayer().sendMessage(ChatColor.RED + "(!) " + ChatColor.ITALIC + "Seed cannot be text or letter, must be positive or negative integer.");
                         Sounds.BLOCK_ANVIL_PLACE(event.getPlayer());
+                        event.setCancelled(true);
                         return;
                     }
                 }
                 // Reached for every label, including one matching none of the three above.
                 dp.setInChatMode(false);
                 Sounds.ENTITY_PLAYER_LEVELUP(event.getPlayer());
-                new CreatorInventory().open(event.getPlayer());
+                Bukkit.getScheduler().runTask(DontWasteWorld.getInstance(), () -> new CreatorInventory().open(event.getPlayer()));
                 event.setCancelled(true);
             }
         }

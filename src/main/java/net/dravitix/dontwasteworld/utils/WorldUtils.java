@@ -31,9 +31,7 @@ public class WorldUtils
      */
     public static Properties getMinecraftServerPropertiesFile()
     {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(Bukkit.getWorldContainer() + File.separator + "server.properties");
+        try (InputStream in = new FileInputStream(Bukkit.getWorldContainer() + File.separator + "server.properties")) {
             Properties pro = new Properties();
             pro.load(in);
             return pro;

@@ -25,8 +25,8 @@ public class YamlManager {
 	public YamlManager(String nazwa, JavaPlugin plugin) {
 		file = new File(plugin.getDataFolder(), nazwa + ".yml");
 		name = nazwa;
-		InputStream in = plugin.getResource(nazwa + ".yml");	
 		if(!file.exists()) {
+			InputStream in = plugin.getResource(nazwa + ".yml");	
 			// copy the bundled default resource into the data folder on first load
 			try {
 				FileUtils.copyInputStreamToFile(in, file);
@@ -53,11 +53,11 @@ public class YamlManager {
 			try {
 				config.load(file);
 				yamls.put(nazwa, this);
+				DwwUtils.sendMessageServer("&fYamlManager: \u001B[1;32m" + file.getName() + "&f file loaded!");
 			} catch (IOException | InvalidConfigurationException e) {
 				e.printStackTrace();
 				DwwUtils.sendMessageServer("&f" + file + "&cfile could not load!");
 			}
-			DwwUtils.sendMessageServer("&fYamlManager: \u001B[1;32m" + file.getName() + "&f file loaded!");
 		}
 	}
 	public File getFile() {
@@ -78,7 +78,7 @@ public class YamlManager {
 			return true;
 		} catch (Exception e ) {
 			e.printStackTrace();
-			DwwUtils.sendMessageServer("&f" + config.getName() + ".yml &cfile could not save!");
+			DwwUtils.sendMessageServer("&f" + file.getName() + " &cfile could not save!");
 		}
 		return false;
 	}

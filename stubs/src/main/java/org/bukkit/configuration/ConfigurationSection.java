@@ -44,6 +44,11 @@ public class ConfigurationSection {
         return value == null ? null : value.toString();
     }
 
+    public String getString(String path, String def) {
+        String value = getString(path);
+        return value == null ? def : value;
+    }
+
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
 
     public double getDouble(String path) {

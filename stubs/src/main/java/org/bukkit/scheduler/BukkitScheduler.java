@@ -11,6 +11,10 @@ public class BukkitScheduler {
     private final List<BukkitTask> tasks = new ArrayList<>();
     private long currentTick;
 
+    public BukkitTask runTask(JavaPlugin plugin, Runnable task) {
+        return runTaskLater(plugin, task, 0);
+    }
+
     public BukkitTask runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
         return runTaskTimer(plugin, task, delay, -1);
     }

@@ -95,6 +95,8 @@ public class CraftServer {
     public Logger getLogger() { return logger; }
 
     public World getWorld(String name) {
+        if (name == null)
+            throw new IllegalArgumentException("Name cannot be null");
         for (World world : worlds)
             if (world.getName().equalsIgnoreCase(name))
                 return world;
@@ -167,10 +169,16 @@ public class CraftServer {
         return event;
     }
 
-    /** Broadcast unless a handler cancels it. */
+    /** Fired off the main thread, as the chat packets' thread does; broadcast unless a handler cancels it. */
     public void chat(Player player, String message) {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
-        pluginManager.callEvent(event);
+        Thread chatThread = new Thread(() -> pluginManager.callEvent(event), "Async Chat Thread");
+        chatThread.start();
+        try {
+            chatThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (!event.isCancelled())
             for (Player p : new ArrayList<>(players))
                 p.sendMessage("<" + player.getName() + "> " + message);
@@ -186,7 +194,7 @@ public class CraftServer {
             String said = line.substring(colon + 2);
             if (said.startsWith("/"))
                 dispatchCommand(player, said.substring(1));
-            else if (said.matches("click \\d+( shift)?"))
+            else if (said.matches("click -?\\d+( shift)?"))
                 click(player, Integer.parseInt(said.split(" ")[1]), said.endsWith("shift"));
             else if (said.equals("look"))
                 look(player);

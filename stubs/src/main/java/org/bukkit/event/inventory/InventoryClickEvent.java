@@ -32,8 +32,10 @@ public class InventoryClickEvent extends Event {
     public Result getResult() { return result; }
     public void setResult(Result result) { this.result = result; }
 
-    /** An empty slot reads as AIR; the player's own inventory is not kept here, so it is all AIR. */
+    /** An empty slot reads as AIR; the player's own inventory is not kept here, so it is all AIR. A click outside the window (raw slot -999) has none. */
     public ItemStack getCurrentItem() {
+        if (rawSlot < 0)
+            return null;
         ItemStack item = rawSlot < inventory.getSize() ? inventory.getItem(rawSlot) : null;
         return item == null ? new ItemStack(Material.AIR) : item;
     }
