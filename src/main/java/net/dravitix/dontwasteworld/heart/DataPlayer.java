@@ -160,8 +160,8 @@ public class DataPlayer {
         return lastWorld;
     }
 
-    public void setLastWorld(World getLastWorld) {
-        this.lastWorld = getLastWorld;
+    public void setLastWorld(World lastWorld) {
+        this.lastWorld = lastWorld;
     }
 
     public static Map<UUID, DataPlayer> getPlayerDataContainer() {

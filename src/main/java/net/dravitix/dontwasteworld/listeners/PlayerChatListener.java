@@ -18,7 +18,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 public class PlayerChatListener implements Listener
 {
     @EventHandler
-    public void onJoin(AsyncPlayerChatEvent event)
+    public void onChat(AsyncPlayerChatEvent event)
     {
         DataPlayer dp = DataPlayer.getByPlayer(event.getPlayer());
 
