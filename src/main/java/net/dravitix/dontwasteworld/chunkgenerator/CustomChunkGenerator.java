@@ -45,7 +45,7 @@ public class CustomChunkGenerator extends ChunkGenerator{
 		for(int X =0; X<16; X++)
 			for(int Z =0; Z<16; Z++) {
 				// Normalized noise is roughly -1..1, so the surface lies about 35..65.
-				currentHeight =(int)(50+15*generator.noise((double)(chunkXInt*16+X), (double)(chunkZInt*16+Z), 0.5D, 0.5D));
+				currentHeight =(int)(50+15*generator.noise(chunkXInt*16+X, chunkZInt*16+Z, 0.5D, 0.5D));
 				
 				if(!biomes.isEmpty())
 					biome.setBiome(X, Z, biomes.get(rand.nextInt(biomes.size())));

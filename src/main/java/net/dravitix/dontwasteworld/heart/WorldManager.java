@@ -89,7 +89,7 @@ public class WorldManager {
         }
     }
 
-    public static World createWorld(String name, World.Environment environment, WorldType type, boolean generateStructures, @Nullable String generatorSettings, @Nullable long seed) {
+    public static World createWorld(String name, World.Environment environment, WorldType type, boolean generateStructures, @Nullable String generatorSettings, long seed) {
         WorldCreator wc = new WorldCreator(name);
         try {
             wc.environment(environment);
@@ -122,7 +122,7 @@ public class WorldManager {
      * Same as the overload above, except that a non-null chunkGenerator replaces the default
      * generator.
      */
-    public static World createWorld(String name, World.Environment environment, WorldType type, boolean generateStructures, @Nullable String generatorSettings, @Nullable long seed, @Nullable ChunkGenerator chunkGenerator) {
+    public static World createWorld(String name, World.Environment environment, WorldType type, boolean generateStructures, @Nullable String generatorSettings, long seed, @Nullable ChunkGenerator chunkGenerator) {
         WorldCreator wc = new WorldCreator(name);
         try {
             wc.environment(environment);

@@ -193,7 +193,7 @@ public class InventoryListeners implements Listener{
 			    	
 			    	return;
 				}else if(slot == 31) {
-			    	MainInventory.open((Player)event.getWhoClicked());
+			    	MainInventory.open(player);
 			    	Sounds.UI_BUTTON_CLICK(event.getWhoClicked());
 					
 					return;
@@ -484,7 +484,7 @@ public class InventoryListeners implements Listener{
 					// The stored generator is passed to WorldManager.createWorld when the create
 					// button is pressed, unless the template is switched back to DEFAULT first.
 					DataPlayer.getByPlayer((Player)event.getWhoClicked()).setLastChunkGenerator(cc);
-					Sounds.ENTITY_PLAYER_LEVELUP((Player)event.getWhoClicked());
+					Sounds.ENTITY_PLAYER_LEVELUP(event.getWhoClicked());
 					event.getWhoClicked().sendMessage(ChatColor.GREEN + "Selected Template: " + ChatColor.WHITE + cc.getName());
 				}
 			}
