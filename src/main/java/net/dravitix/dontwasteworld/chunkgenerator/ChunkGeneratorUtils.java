@@ -36,8 +36,6 @@ public class ChunkGeneratorUtils {
 	public static void loadTeamplates()throws NullPointerException {
 		for(final String template: DontWasteWorld.getInstance().getWorldTemplatesConfig().getKeys(false)) {
 			final ConfigurationSection section =DontWasteWorld.getInstance().getWorldTemplatesConfig().getConfigurationSection(template);
-			CustomChunkGenerator ccg;
-			
 			final List<Biome> biomes =new ArrayList<Biome>();
 			
 			// If the list contains "RANDOM", biomes stays empty and the generator leaves chunk
@@ -82,7 +80,7 @@ public class ChunkGeneratorUtils {
 				bottomLayer.add(new MaterialData(Material.valueOf(val[0]), Byte.valueOf(val[1])));
 			}
 			
-			 ccg =new CustomChunkGenerator(
+			 CustomChunkGenerator ccg =new CustomChunkGenerator(
 					 template,
 					 section.getDouble("scale"),
 					 biomes,

@@ -45,7 +45,7 @@ public class CreatorInventory
 		{
 			// Both template kinds get a barrier. Void shows a fixed flat preset string, and
 			// TEMPLATE shows "Not Support".
-			inventory.setItem(14, ItemStackBuilder.build(Material.BARRIER, "&eWorld Generator: &f&l" + (dp.getWorldTemplate() == ChunkType.THE_VOID ? "3" + ";" + "minecraft:air" + ";" + "127" + ";" + "decoration" : "Not Support"), Arrays.asList("&cYou cannot set."), 1, (byte) 0, false));
+			inventory.setItem(14, ItemStackBuilder.build(Material.BARRIER, "&eWorld Generator: &f&l" + (dp.getWorldTemplate() == ChunkType.THE_VOID ? "3;minecraft:air;127;decoration" : "Not Support"), Arrays.asList("&cYou cannot set."), 1, (byte) 0, false));
 
 		}
 		else
